@@ -1,0 +1,5 @@
+package app.config
+
+import android.content.Context
+
+class AdsConfigCreator(val context: Context)

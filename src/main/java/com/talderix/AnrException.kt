@@ -1,0 +1,3 @@
+package com.talderix
+
+class AnrException(message: String) : RuntimeException(message)

@@ -1,0 +1,7 @@
+package log
+
+import android.util.Log
+
+enum class LogLevel(val priority: Int) {
+    DEBUG(Log.DEBUG), INFO(Log.INFO)
+}

@@ -1,0 +1,7 @@
+package provider
+
+import extension.Extension
+
+object ExtensionProvider {
+    fun create(): Extension = object : Extension {}
+}

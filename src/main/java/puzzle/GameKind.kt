@@ -1,0 +1,5 @@
+package puzzle
+
+enum class GameKind {
+    HOW_TO_PLAY, CRBE, HIDDEN_PAIR, CCM, NAKED_TRIPLE, HIDDEN_TRIPLE, QUAD, X_WING, SWORD_FISH, XY_WING, JELLY_FISH
+}

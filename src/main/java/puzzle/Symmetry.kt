@@ -1,0 +1,5 @@
+package puzzle
+
+enum class Symmetry {
+    DIAGONAL
+}
