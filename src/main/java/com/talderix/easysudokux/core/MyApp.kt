@@ -1,5 +1,6 @@
 package com.talderix.easysudokux.core
 
+import android.app.Application
 import android.graphics.Color
 import android.os.Looper
 import app.App
@@ -27,7 +28,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.LogLevel.DEBUG
 import log.LogLevel.INFO
-import m0.f_2
 import model.AppConfig
 import model.LevelConfig
 import model.LevelConfigs
@@ -38,7 +38,7 @@ import puzzle.Symmetry
 import ui.Toaster
 import util.Utils
 
-class MyApp : f_2() {
+class MyApp : Application() {
     // Application creation time
     val startNanos = System.nanoTime()
 
