@@ -3,5 +3,5 @@ package app
 import ui.Toaster
 
 object Toasts {
-    val toaster: Lazy<Any> = lazy { Toaster() }
+    val toaster: Lazy<Toaster> = lazy { Toaster() }
 }

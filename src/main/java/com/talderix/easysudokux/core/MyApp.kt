@@ -35,7 +35,6 @@ import provider.ExtensionProvider
 import puzzle.Area.*
 import puzzle.GameKind.*
 import puzzle.Symmetry
-import ui.Toaster
 import util.Utils
 
 class MyApp : Application() {
@@ -193,7 +192,7 @@ class MyApp : Application() {
                 // ===== notice to user
                 CoroutineScope(Dispatchers.Default).launch {
                     Looper.prepare()
-                    (Toasts.toaster.value as Toaster).show(app, app.getString(R.string.app_runtime_exception))
+                    Toasts.toaster.value.show(app, app.getString(R.string.app_runtime_exception))
                     Looper.loop()
                 }
             } finally {
