@@ -184,8 +184,7 @@ class SplashScreenActivity : Activity() {
                 delay(1000L)
 
                 Logger.log(INFO, TAG, "start warmup()")
-                // The third argument evaluates to 0.5f.
-                App.instance.warmup(deviceWidth, deviceHeight, (1.1f-0.6f))
+                App.instance.warmup(deviceWidth, deviceHeight, 0.5f)
                 Logger.log(INFO, TAG, "done warmup()")
                 val intent = Intent(activity, MainActivity::class.java)
                 Logger.log(INFO, TAG, "start MainActivity")

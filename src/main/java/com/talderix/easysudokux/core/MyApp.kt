@@ -116,15 +116,15 @@ class MyApp : Application() {
             LevelConfig(4, CRBE, A_2, A_2, 10000, R.string.app_crbe, true),
             LevelConfig(5, CRBE, A_3, A_3, 10000, R.string.app_crbe, true),
             LevelConfig(6, CRBE, A_3, A_3, 10000, R.string.app_crbe, true),
-            LevelConfig(0 - 7, HIDDEN_PAIR, E_1, E_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 8, CCM, F_1, F_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 9, NAKED_TRIPLE, G_1, G_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 10, HIDDEN_TRIPLE, H_1, H_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 11, QUAD, I_1, J_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 12, X_WING, K_1, K_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 13, SWORD_FISH, L_1, L_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 14, XY_WING, M_1, N_1, 7000, R.string.app_crbe, false), // selectable = false
-            LevelConfig(0 - 15, JELLY_FISH, O_1, O_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-7, HIDDEN_PAIR, E_1, E_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-8, CCM, F_1, F_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-9, NAKED_TRIPLE, G_1, G_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-10, HIDDEN_TRIPLE, H_1, H_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-11, QUAD, I_1, J_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-12, X_WING, K_1, K_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-13, SWORD_FISH, L_1, L_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-14, XY_WING, M_1, N_1, 7000, R.string.app_crbe, false), // selectable = false
+            LevelConfig(-15, JELLY_FISH, O_1, O_1, 7000, R.string.app_crbe, false), // selectable = false
             LevelConfig(7, HOW_TO_PLAY, A_3, A_3, 1, R.string.app_more_games, false)
         )
 
