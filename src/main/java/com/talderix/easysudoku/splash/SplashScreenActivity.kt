@@ -59,8 +59,7 @@ class SplashScreenActivity : Activity() {
         val msg = "onCreate END:${takenMs}ms" + times
         Logger.log(INFO, TAG, msg)
         if (takenMs > budgetMs) {
-            val exl = AnrException("take ${takenMs}ms >${budgetMs}ms $msg")
-            Logger.recordException(exl)
+            Logger.recordException(AnrException("take ${takenMs}ms >${budgetMs}ms $msg"))
         }
     }
 
@@ -126,10 +125,10 @@ class SplashScreenActivity : Activity() {
         override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             Logger.log(INFO, TAG, "CiLogoView.onDraw start")
-            val deviceWidth = getWidth()
-            val deviceHeight = getHeight()
-            val srcWidth = logo.getWidth()
-            val srcHeight = logo.getHeight()
+            val deviceWidth = width
+            val deviceHeight = height
+            val srcWidth = logo.width
+            val srcHeight = logo.height
             val aspectRatioOfDevice = deviceHeight.toFloat() / deviceWidth.toFloat() // height/width
             var left: Int
             var top: Int
@@ -159,7 +158,7 @@ class SplashScreenActivity : Activity() {
             canvas.drawBitmap(logo, srcRect, dstRect, paint)
             // onDraw can run many times, and the flag makes sure the hand-off is launched only
             // once.
-            if (calledMainFlag == false) {
+            if (!calledMainFlag) {
                 calledMainFlag = true
                 replaceActivityToMainActivity(deviceWidth, deviceHeight)
             } else {

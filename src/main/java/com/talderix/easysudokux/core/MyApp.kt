@@ -155,15 +155,14 @@ class MyApp : Application() {
         App.instance.onCreate()
 
         val end = System.nanoTime()
-        val m = " preOnCreate:${(start - startNanos) / 1000000}ms sideLoadCheck:${(endCheckStore - start) / 1000000}ms uncaughtHandle:${(endUncaughtHandler - endCheckStore) / 1000000}ms App.instance#onCreate:${(end - endUncaughtHandler) / 1000000}ms"
+        val times = " preOnCreate:${(start - startNanos) / 1000000}ms sideLoadCheck:${(endCheckStore - start) / 1000000}ms uncaughtHandle:${(endUncaughtHandler - endCheckStore) / 1000000}ms App.instance#onCreate:${(end - endUncaughtHandler) / 1000000}ms"
         val bootUpMs = (end - startNanos) / 1000000
-        val msg = "onCreate END bootUp:${bootUpMs}ms" + m
+        val msg = "onCreate END bootUp:${bootUpMs}ms" + times
         Logger.log(INFO, "MyApp", msg)
         // Same 5000 ms threshold as the splash budget. Going over it is only recorded as an ANR;
         // boot continues.
         if (bootUpMs > 5000) {
-            val exl = AnrException("MyApp boot up takes ${bootUpMs}ms >5000ms $msg")
-            Logger.recordAnr(exl)
+            Logger.recordAnr(AnrException("MyApp boot up takes ${bootUpMs}ms >5000ms $msg"))
         }
     }
 
