@@ -170,8 +170,7 @@ class SplashScreenActivity : Activity() {
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             val width = MeasureSpec.getSize(widthMeasureSpec)
             val height = MeasureSpec.getSize(heightMeasureSpec)
-            val m = "CiLogoView.onMeasure() :$width/$height"
-            Logger.log(INFO, TAG, m)
+            Logger.log(INFO, TAG, "CiLogoView.onMeasure() :$width/$height")
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
 
